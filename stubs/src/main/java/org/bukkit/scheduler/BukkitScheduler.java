@@ -8,14 +8,24 @@ import java.util.List;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
-	private final List<Runnable> tasks = new ArrayList<Runnable>();
-	private final List<long[]> times = new ArrayList<long[]>();
+	private static class Task {
+		private final Runnable runnable;
+		private final long period;
+		private long nextTick;
+
+		private Task(Runnable runnable, long nextTick, long period) {
+			this.runnable = runnable;
+			this.nextTick = nextTick;
+			this.period = period;
+		}
+	}
+
+	private final List<Task> tasks = new ArrayList<Task>();
 	private long currentTick;
 
 	/** The task first runs after delay ticks, then every period ticks. */
 	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.add(task);
-		times.add(new long[] { currentTick + delay, period });
+		tasks.add(new Task(task, currentTick + delay, period));
 		return tasks.size();
 	}
 
@@ -23,10 +33,10 @@ public class BukkitScheduler {
 		for (long i = 0; i < ticks; i++) {
 			currentTick++;
 			for (int t = 0; t < tasks.size(); t++) {
-				long[] time = times.get(t);
-				if (time[0] <= currentTick) {
-					time[0] += time[1];
-					tasks.get(t).run();
+				Task task = tasks.get(t);
+				if (task.nextTick <= currentTick) {
+					task.nextTick += task.period;
+					task.runnable.run();
 				}
 			}
 		}
