@@ -76,7 +76,7 @@ public class GlobalScore extends JavaPlugin {
         reloadConfig();
         
         //Start the scoreboard manager
-        this.getServer().getScheduler().scheduleAsyncRepeatingTask(this, new ScoreboardManager(this), 20L, 20L);
+        this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new ScoreboardManager(this), 20L, 20L);
 		
         //Register the event-listeners
 		this.getServer().getPluginManager().registerEvents(new PlayerJoinListener(this), this);

@@ -20,6 +20,9 @@ import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.TNTPrimed;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -114,6 +117,18 @@ public class GlobalScoreTest {
 		assertEquals(message, last(name));
 	}
 
+	/** Another plug-in that cancels every event, as in a protected area. */
+	public static class Protection implements Listener {
+		@EventHandler
+		public void onEvent(Event event) {
+			event.setCancelled(true);
+		}
+	}
+
+	private void protect() {
+		console.getServer().getPluginManager().registerEvents(new Protection(), null);
+	}
+
 	@Test
 	public void startWritesConfigWithHeaderAndDefaultsAndReportsMetrics() throws Exception {
 		start(null);
@@ -156,6 +171,9 @@ public class GlobalScoreTest {
 			assertEquals(action[0], Integer.parseInt(action[1]), score("alice"));
 			assertTrue(action[0], last("alice").endsWith(action[2]));
 		}
+		protect();
+		run("break alice DIAMOND_ORE", "craft alice IRON_SWORD");
+		assertEquals(21, score("alice"));
 	}
 
 	@Test
@@ -168,6 +186,9 @@ public class GlobalScoreTest {
 		run("hit alice bob 15");
 		assertEquals(9, score("alice"));
 		assertEquals("\u00a76You got \u00a7a7\u00a76 global-points for killing a player.", player("alice").getMessages().get(1));
+		protect();
+		run("join bob", "hit alice bob 20");
+		assertEquals(9, score("alice"));
 	}
 
 	@Test
@@ -184,6 +205,10 @@ public class GlobalScoreTest {
 		assertEquals(60, ((TNTPrimed) console.getServer().getWorld().getEntities().get(0)).getFuseTicks());
 		assertEquals(10, score("alice"));
 		assertEquals("You got 8 global-points for priming TNT.", last("alice"));
+		protect();
+		run("interact alice TNT FLINT_AND_STEEL");
+		assertEquals(1, console.getServer().getWorld().getEntities().size());
+		assertEquals(10, score("alice"));
 	}
 
 	@Test

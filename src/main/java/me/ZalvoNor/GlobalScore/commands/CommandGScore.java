@@ -127,7 +127,7 @@ public class CommandGScore implements TabExecutor {
     		}
     		if(method.equalsIgnoreCase("set")) {
     			GlobalScore.setScore(Bukkit.getServer().getOfflinePlayer(name), amount);
-        		sender.sendMessage(ChatColor.GREEN + args[0] + ChatColor.GOLD + "'s global score was set to " + ChatColor.GREEN + amount + ChatColor.GOLD + ".");
+        		sender.sendMessage(ChatColor.GREEN + args[0] + ChatColor.GOLD + "'s global score was set to " + ChatColor.GREEN + GlobalScore.getScore(Bukkit.getOfflinePlayer(name)) + ChatColor.GOLD + ".");
     			return true;
     		} else if(method.equalsIgnoreCase("add")) {
     			// setScore clamps results below zero to 0, so removing 10 from a score of 3 leaves

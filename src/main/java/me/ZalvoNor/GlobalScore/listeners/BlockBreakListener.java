@@ -23,7 +23,7 @@ public class BlockBreakListener extends GlobalScoreListener
         super(plugin);
     }
 
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event)
     {
 	Block b = event.getBlock();

@@ -23,7 +23,7 @@ public class CraftItemListener extends GlobalScoreListener
         super(plugin);
     }
 
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onItemCraft(CraftItemEvent event)
     {
 	// The reward depends only on the recipe's result type, never on how many items result.

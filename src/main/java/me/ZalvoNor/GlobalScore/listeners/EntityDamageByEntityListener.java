@@ -23,7 +23,7 @@ public class EntityDamageByEntityListener extends GlobalScoreListener
         super(plugin);
     }
 
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event)
     {
 	if (event.getDamager() instanceof Player && event.getEntity() instanceof Player

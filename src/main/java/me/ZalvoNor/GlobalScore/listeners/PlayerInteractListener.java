@@ -22,7 +22,7 @@ public class PlayerInteractListener extends GlobalScoreListener
         super(plugin);
     }
 
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onPlayerInteract(PlayerInteractEvent event)
     {
 	if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -23,16 +24,21 @@ public class PluginManager {
 		}
 	}
 
+	/** Handlers run by priority, MONITOR last; one that ignores cancelled events skips a cancelled one. */
 	public void callEvent(Event event) {
-		for (Object[] h : handlers) {
-			Method m = (Method) h[1];
-			if (m.getParameterTypes()[0].isInstance(event)) {
-				try {
-					m.invoke(h[0], event);
-				} catch (InvocationTargetException e) {
-					throw new RuntimeException(e.getCause());
-				} catch (IllegalAccessException e) {
-					throw new IllegalStateException(e);
+		for (EventPriority priority : EventPriority.values()) {
+			for (Object[] h : handlers) {
+				Method m = (Method) h[1];
+				EventHandler handler = m.getAnnotation(EventHandler.class);
+				if (handler.priority() == priority && m.getParameterTypes()[0].isInstance(event)
+						&& !(handler.ignoreCancelled() && event.isCancelled())) {
+					try {
+						m.invoke(h[0], event);
+					} catch (InvocationTargetException e) {
+						throw new RuntimeException(e.getCause());
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
 				}
 			}
 		}

@@ -1,5 +1,4 @@
-// Stand-in for the server API (see README): runs repeating tasks as server ticks pass. The stand-in
-// has one thread, so an async task runs on the caller's thread when it falls due.
+// Stand-in for the server API (see README): runs repeating tasks on the server's thread as ticks pass.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ public class BukkitScheduler {
 	private long currentTick;
 
 	/** The task first runs after delay ticks, then every period ticks. */
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.add(new Task(task, currentTick + delay, period));
 		return tasks.size();
 	}
